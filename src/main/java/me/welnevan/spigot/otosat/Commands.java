@@ -125,9 +125,9 @@ public class Commands implements CommandExecutor {
 						} else if (args[0].equalsIgnoreCase("reload")) {
 							plugin.reloadConfig();
 							// Each "items" entry is "id,price". For example, "264,50" maps 264 to
-							// 50. Entries are only added or overwritten, so ids dropped from
-							// config stay in Main.money. An entry without a comma or with a
+							// 50. An entry without a comma or with a
 							// non-integer part throws and stops the loop.
+							Main.money.clear();
 							List<String> s = plugin.getConfig().getStringList("items");
 							for (String str : s) {
 								String[] words = str.split(",");
@@ -183,6 +183,7 @@ public class Commands implements CommandExecutor {
 							e.printStackTrace();
 						}
 						sender.sendMessage(Main.color(fc.getString("Prefix.pluginPrefix") + " " + fc.getString("Plugin.reloadSuccess")));
+						Main.money.clear();
 						List<String> s = plugin.getConfig().getStringList("items");
 						for (String str : s) {
 							String[] words = str.split(",");

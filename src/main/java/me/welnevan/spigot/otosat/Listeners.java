@@ -192,7 +192,7 @@ public class Listeners implements Listener{
 	    	}
 	    	
 	    	if(event.getSlot() == 1){
-	    		if(player.hasPermission("autosell.invClickSell.ItemName")){
+	    		if(player.hasPermission("autosell.invClickSell")){
 	    			if(plugin.getConfig().getBoolean("InventoryClickSell")){
 	    				if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(Main.color(fc.getString("Items.inventoryClick.ItemName")))){
 	    			if(map.get(player.getName() + ".clickSell")){
@@ -210,7 +210,7 @@ public class Listeners implements Listener{
 	    	}
 	    	
 	    	if(event.getSlot() == 2){
-	    		if(player.hasPermission("autosell.chestSell.ItemName")){
+	    		if(player.hasPermission("autosell.chestSell")){
 	    			if(plugin.getConfig().getBoolean("ClickChestSell")){
 	    				if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(Main.color(fc.getString("Items.chestSell.ItemName")))){
 	    			if(map.get(player.getName() + ".chestSell")){
