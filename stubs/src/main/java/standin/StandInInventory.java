@@ -102,10 +102,6 @@ public class StandInInventory implements PlayerInventory {
         slots[held] = stack;
     }
 
-    public int getHeldItemSlot() {
-        return held;
-    }
-
     public void setHeldItemSlot(int slot) {
         held = slot;
     }

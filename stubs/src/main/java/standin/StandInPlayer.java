@@ -67,12 +67,9 @@ public class StandInPlayer implements Player {
         inventory.setItemInHand(item);
     }
 
-    public InventoryView openInventory(final Inventory inventory) {
+    public InventoryView openInventory(Inventory inventory) {
         open = inventory;
         return new InventoryView() {
-            public Inventory getTopInventory() {
-                return inventory;
-            }
         };
     }
 

@@ -58,10 +58,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
             System.out.println(message);
         }
 
-        public String getName() {
-            return "CONSOLE";
-        }
-
         public boolean hasPermission(String name) {
             return true;
         }
