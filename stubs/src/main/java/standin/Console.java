@@ -107,10 +107,15 @@ public class Console {
 
     private static void print(String heading, Inventory inventory) {
         ItemStack[] contents = inventory.getContents();
+        boolean empty = true;
         for (int slot = 0; slot < contents.length; slot++) {
             if (contents[slot] != null) {
                 System.out.println(heading + " slot " + slot + ": " + contents[slot]);
+                empty = false;
             }
+        }
+        if (empty) {
+            System.out.println(heading + ": empty");
         }
     }
 }
