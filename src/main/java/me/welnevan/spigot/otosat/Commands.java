@@ -245,8 +245,7 @@ public class Commands implements CommandExecutor {
 
 
 		}
-		// Always returns false, so Bukkit also sends the command's usage text from the plugin
-		// description.
-		return false;
+		// Returns true, so Bukkit sends no usage text of its own after these replies.
+		return true;
 	}
 }
