@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Set;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -18,13 +21,15 @@ import org.bukkit.inventory.PlayerInventory;
 public class StandInPlayer implements Player {
     public final List<String> messages = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
+    private final World world;
     private final String name;
     private final Set<String> permissions;
     private final StandInInventory inventory = new StandInInventory(36, "Inventory");
     private GameMode gameMode = GameMode.SURVIVAL;
     private Inventory open;
 
-    StandInPlayer(String name, String... permissions) {
+    StandInPlayer(World world, String name, String... permissions) {
+        this.world = world;
         this.name = name;
         this.permissions = new HashSet<>(Arrays.asList(permissions));
     }
@@ -59,8 +64,10 @@ public class StandInPlayer implements Player {
         gameMode = mode;
     }
 
+    /** An empty hand holds a stack of AIR, as on a server. */
     public ItemStack getItemInHand() {
-        return inventory.getItemInHand();
+        ItemStack hand = inventory.getItemInHand();
+        return hand != null ? hand : new ItemStack(Material.AIR);
     }
 
     public void setItemInHand(ItemStack item) {
@@ -83,5 +90,13 @@ public class StandInPlayer implements Player {
     }
 
     public void updateInventory() {
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public Location getLocation() {
+        return new Location();
     }
 }

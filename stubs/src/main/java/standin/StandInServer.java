@@ -20,7 +20,9 @@ import java.util.Map;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
@@ -44,9 +46,11 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-public class StandInServer implements Server, PluginManager, ServicesManager {
+public class StandInServer implements Server, PluginManager, ServicesManager, World {
     /** Every message the console got, in order. */
     public final List<String> consoleLog = new ArrayList<>();
+    /** Every stack dropped on the ground, in order. */
+    public final List<ItemStack> dropped = new ArrayList<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final Map<Listener, Plugin> listeners = new LinkedHashMap<>();
@@ -156,7 +160,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
                 named |= alias.equalsIgnoreCase(words[0]);
             }
             if (named && command.getPlugin().isEnabled() && command.getExecutor() != null) {
-                command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+                // False sends the usage text, which is "/<label>" when plugin.yml gives none.
+                if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                    sender.sendMessage("/" + words[0]);
+                }
                 return true;
             }
         }
@@ -166,7 +173,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     /** The player joins in survival, with exactly these permissions. */
     public StandInPlayer join(String name, String... permissions) {
-        StandInPlayer player = new StandInPlayer(name, permissions);
+        StandInPlayer player = new StandInPlayer(this, name, permissions);
         players.put(name, player);
         callEvent(new PlayerJoinEvent(player));
         return player;
@@ -189,9 +196,16 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         return item;
     }
 
-    /** The player clicks a slot of the inventory they have open, else of their own. */
-    public void click(StandInPlayer player, int slot) {
-        callEvent(new InventoryClickEvent(player, player.getOpen() != null ? player.getOpen() : player.getInventory(), slot));
+    /**
+     * The player clicks a raw slot of their view. With an inventory open its slots come first, then
+     * their own main slots 9-35 and hotbar 0-8; with none open it is their own slot.
+     */
+    public void click(StandInPlayer player, int raw) {
+        Inventory top = player.getOpen() != null ? player.getOpen() : player.getInventory();
+        int size = top.getContents().length;
+        int own = raw - size;
+        callEvent(new InventoryClickEvent(player, top, raw < size ? top : player.getInventory(),
+                raw < size ? raw : own < 27 ? own + 9 : own - 27, raw));
     }
 
     /** The player left-clicks a chest holding these stacks; gives what it holds afterwards. */
@@ -199,6 +213,13 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         StandInChest chest = new StandInChest(stacks);
         callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, chest));
         return chest.getInventory();
+    }
+
+    /** The stack is printed and kept in dropped. */
+    public Item dropItem(Location location, ItemStack item) {
+        dropped.add(item);
+        System.out.println("dropped: " + item);
+        return new GroundItem(item);
     }
 
     public PluginManager getPluginManager() {

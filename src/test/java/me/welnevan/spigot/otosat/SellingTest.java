@@ -81,7 +81,7 @@ class SellingTest extends PluginTest {
                 new ItemStack(Material.DIAMOND, 64));
         assertEquals(7410 + 16600, balance("Chester"));
         assertEquals(26, chest.getItem(2).getAmount());
-        assertNull(player.getItemInHand());
+        assertEquals(Material.AIR, player.getItemInHand().getType());
 
         config("SellingItem.WandDamageStyle", 2);
         server.dispatchCommand(player, "aswand");

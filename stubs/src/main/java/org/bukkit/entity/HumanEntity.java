@@ -2,6 +2,8 @@
 package org.bukkit.entity;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -19,4 +21,8 @@ public interface HumanEntity {
     InventoryView openInventory(Inventory inventory);
 
     void closeInventory();
+
+    World getWorld();
+
+    Location getLocation();
 }

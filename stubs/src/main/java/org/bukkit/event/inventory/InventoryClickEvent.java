@@ -1,4 +1,5 @@
-/* Stand-in for Bukkit's InventoryClickEvent: a click on one slot of an inventory. */
+/* Stand-in for Bukkit's InventoryClickEvent: a click on one slot of a player's view, whose top
+   inventory is the one they have open. */
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -10,19 +11,25 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event implements Cancellable {
     private final HumanEntity whoClicked;
     private final Inventory inventory;
+    private final Inventory clicked;
     private final int slot;
+    private final int rawSlot;
     private boolean cancelled;
 
-    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot) {
+    /** The slot is in the clicked inventory; the raw slot numbers the whole view. */
+    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, Inventory clicked, int slot, int rawSlot) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
+        this.clicked = clicked;
         this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public HumanEntity getWhoClicked() {
         return whoClicked;
     }
 
+    /** The view's top inventory, whichever one was clicked. */
     public Inventory getInventory() {
         return inventory;
     }
@@ -31,9 +38,17 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return slot;
     }
 
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
     /** Null for an empty slot. */
     public ItemStack getCurrentItem() {
-        return inventory.getItem(slot);
+        return clicked.getItem(slot);
+    }
+
+    public void setCurrentItem(ItemStack item) {
+        clicked.setItem(slot, item);
     }
 
     public boolean isCancelled() {
