@@ -46,9 +46,9 @@ public class Commands implements CommandExecutor {
 	}
 	
 	/**
-	 * One inventory shared by every player and created when this class loads, so the server must
-	 * already be running. Slots 0, 1, 2 and 8 are rewritten each time someone opens it, so its
-	 * contents belong to the last player who ran the command.
+	 * The menu opened last. The first one is created when this class loads, so the server must
+	 * already be running. Each /autosell builds a new one with the opener's items in slots 0, 1, 2
+	 * and 8, so players who have it open at the same time each see their own toggles.
 	 */
 	public static Inventory autosell = Bukkit.getServer().createInventory(null, 9, Main.color("&cG-AutoSell"));
 	
@@ -77,13 +77,18 @@ public class Commands implements CommandExecutor {
 
 				// Holders of autosell.wandbypass get the wand free and skip the balance check.
 				if (player.hasPermission("autosell.wandbypass")) {
-					player.getInventory().addItem(new ItemStack[] {wand()});
+					// A wand that finds no room in the inventory is dropped at the player's feet.
+					for (ItemStack kalan : player.getInventory().addItem(new ItemStack[] {wand()}).values()) {
+						player.getWorld().dropItem(player.getLocation(), kalan);
+					}
 					player.sendMessage(Main.color(fc.getString("Prefix.pluginPrefix") + "&r " + fc.getString("Plugin.wandBuy")));
 				} else {
 					// The check is inclusive: a balance of 100 with a price of 100 passes and
 					// leaves 0.
 					if (moneyplayer >= wandprice) {
-						player.getInventory().addItem(new ItemStack[] {wand()});
+						for (ItemStack kalan : player.getInventory().addItem(new ItemStack[] {wand()}).values()) {
+							player.getWorld().dropItem(player.getLocation(), kalan);
+						}
 						Main.econ.withdrawPlayer(player, wandprice);
 						player.sendMessage(Main.color(fc.getString("Prefix.pluginPrefix") + "&r " + fc.getString("Plugin.wandBuy")));
 
@@ -210,7 +215,8 @@ public class Commands implements CommandExecutor {
 			if ((sender instanceof Player)) {
 				Player player = (Player) sender;
 				if (args.length == 0) {
-					// Menu items are built for this player before the shared inventory is opened.
+					// Menu items are built for this player, in a new inventory of their own.
+					autosell = Bukkit.getServer().createInventory(null, 9, Main.color("&cG-AutoSell"));
 					ItemStack pickup = Main.pickup(player);
 					ItemStack invclick = Main.inventoryclick(player);
 					ItemStack chestsell = Main.chestsell(player);

@@ -41,6 +41,16 @@ class CommandsTest extends PluginTest {
         assertEquals(Material.IRON_HOE, free.getInventory().getItem(0).getType());
         assertEquals(0, balance("Free"));
 
+        StandInPlayer full = server.join("Full");
+        Main.getEconomy().depositPlayer(full, 1000);
+        for (int slot = 0; slot < 36; slot++) {
+            full.getInventory().setItem(slot, new ItemStack(Material.ARROW));
+        }
+        server.dispatchCommand(full, "asw");
+        assertEquals("IRON_HOE x1 durability 0 name '§6AutoSell Wand' lore [§7Hit a chest with it, §7to sell what it holds.]",
+                server.dropped.get(0).toString());
+        assertEquals(0, balance("Full"));
+
         server.dispatchCommand(server.getConsoleSender(), "osc");
         assertEquals("§a§lAutoSell§r §cYou cannot do this with console!", last(server.consoleLog));
     }
@@ -91,6 +101,8 @@ class CommandsTest extends PluginTest {
                     Arrays.asList(menu.getItem(slot).getItemMeta().getLore().get(0), menu.getItem(slot).getItemMeta().getLore().get(2)));
         }
         assertEquals("§cClose", menu.getItem(8).getItemMeta().getDisplayName());
+        server.dispatchCommand(server.join("Other"), "autosell");
+        assertEquals("§bPicker §7You can sell your", menu.getItem(0).getItemMeta().getLore().get(0));
 
         server.dispatchCommand(picker, "as help");
         assertEquals("§f/autosell §a- §7for enable/disable menu.", picker.messages.get(1));
