@@ -141,9 +141,9 @@ public class Listeners implements Listener{
 			    		String itemtipy = String.valueOf(item);
 			    		int para = Main.money.get(itemmat.getId());
 			    		int money = amount * para;
-			        	// Takes the sold amount out of the player's inventory by matching material
-			        	// and amount.
-			        	player.getInventory().removeItem(new ItemStack[] { new ItemStack(item, amount) });
+			        	// Takes the sold stack out of the slot it was clicked in, whichever inventory
+			        	// that is.
+			        	event.setCurrentItem(null);
 			        	Main.econ.depositPlayer(player, money);
 			        	player.sendMessage(Main.color(fc.getString("Prefix.pluginPrefix") + "&r " + fc.getString("Plugin.sold").replace("%v%", String.valueOf(money)).replace("%i%", itemtipy)));
 			    		// Cancelling keeps the clicked stack from moving to the cursor after it

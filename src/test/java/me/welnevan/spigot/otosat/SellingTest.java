@@ -63,6 +63,14 @@ class SellingTest extends PluginTest {
         assertEquals(200, balance("Clicker"));
         server.click(player, 4);
         assertEquals(1, player.messages.size());
+
+        Inventory chest = server.createInventory(null, 27, "Chest");
+        chest.setItem(0, new ItemStack(Material.GOLD_INGOT, 2));
+        player.openInventory(chest);
+        server.click(player, 0);
+        server.click(player, 0);
+        assertNull(chest.getItem(0));
+        assertEquals(280, balance("Clicker"));
     }
 
     @Test
