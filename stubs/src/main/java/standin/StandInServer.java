@@ -198,14 +198,16 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Wo
 
     /**
      * The player clicks a raw slot of their view. With an inventory open its slots come first, then
-     * their own main slots 9-35 and hotbar 0-8; with none open it is their own slot.
+     * their own main slots 9-35 and hotbar 0-8; with none open it is their own slot. Gives the event.
      */
-    public void click(StandInPlayer player, int raw) {
+    public InventoryClickEvent click(StandInPlayer player, int raw) {
         Inventory top = player.getOpen() != null ? player.getOpen() : player.getInventory();
         int size = top.getContents().length;
         int own = raw - size;
-        callEvent(new InventoryClickEvent(player, top, raw < size ? top : player.getInventory(),
-                raw < size ? raw : own < 27 ? own + 9 : own - 27, raw));
+        InventoryClickEvent event = new InventoryClickEvent(player, top, raw < size ? top : player.getInventory(),
+                raw < size ? raw : own < 27 ? own + 9 : own - 27, raw);
+        callEvent(event);
+        return event;
     }
 
     /** The player left-clicks a chest holding these stacks; gives what it holds afterwards. */

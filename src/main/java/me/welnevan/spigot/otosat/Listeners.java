@@ -167,21 +167,23 @@ public class Listeners implements Listener{
 	    	// Empty slots are ignored, so the display-name checks below always have an item.
 	    	if(event.getCurrentItem() != null && !event.getCurrentItem().getType().equals(Material.AIR)){
 	    	// Slot layout: 0 toggles pickup selling, 1 toggles click selling, 2 toggles chest
-	    	// selling, and 8 closes the menu.
-	    	if(event.getSlot() == 0){
+	    	// selling, and 8 closes the menu. Raw slots, so the player's own slots don't count.
+	    	if(event.getRawSlot() == 0){
+	    		// Cancelling keeps the menu item from being taken.
+	    		event.setCancelled(true);
 	    		if(player.hasPermission("autosell.pickUpSell")){
 	    			if(plugin.getConfig().getBoolean("PickUpSell")){
 	    				// The display name must also match, so another item placed in the slot
 	    				// does nothing.
 	    				if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(Main.color(fc.getString("Items.pickupItem.ItemName")))){
-	    			if(map.get(player.getName() + ".takeSell")){
+	    			if(map.getOrDefault(player.getName() + ".takeSell", false)){
 	    				map.replace(player.getName() + ".takeSell", false);
 	    				player.closeInventory();
 	    				// Titles do not go through Main.color, so '&' is swapped for the section
 	    				// sign by hand.
 	    				player.sendTitle(String.valueOf(fc.getString("Items.pickupItem.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Disabled").replace("&", String.valueOf((char) 0x00A7))));
-	    			}else if(!map.get(player.getName() + ".takeSell")){
-	    				map.replace(player.getName() + ".takeSell", true);
+	    			}else if(!map.getOrDefault(player.getName() + ".takeSell", false)){
+	    				map.put(player.getName() + ".takeSell", true);
 	    				player.closeInventory();
 	    				player.sendTitle(String.valueOf(fc.getString("Items.pickupItem.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Enabled").replace("&", String.valueOf((char) 0x00A7))));
 	    			}
@@ -191,16 +193,17 @@ public class Listeners implements Listener{
 	    		}
 	    	}
 	    	
-	    	if(event.getSlot() == 1){
+	    	if(event.getRawSlot() == 1){
+	    		event.setCancelled(true);
 	    		if(player.hasPermission("autosell.invClickSell")){
 	    			if(plugin.getConfig().getBoolean("InventoryClickSell")){
 	    				if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(Main.color(fc.getString("Items.inventoryClick.ItemName")))){
-	    			if(map.get(player.getName() + ".clickSell")){
+	    			if(map.getOrDefault(player.getName() + ".clickSell", false)){
 	    				map.replace(player.getName() + ".clickSell", false);
 	    				player.closeInventory();
 	    				player.sendTitle(String.valueOf(fc.getString("Items.inventoryClick.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Disabled").replace("&", String.valueOf((char) 0x00A7))));
-	    			}else if(!map.get(player.getName() + ".clickSell")){
-	    				map.replace(player.getName() + ".clickSell", true);
+	    			}else if(!map.getOrDefault(player.getName() + ".clickSell", false)){
+	    				map.put(player.getName() + ".clickSell", true);
 	    				player.sendTitle(String.valueOf(fc.getString("Items.inventoryClick.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Enabled").replace("&", String.valueOf((char) 0x00A7))));
 	    				player.closeInventory();
 	    			}
@@ -209,16 +212,17 @@ public class Listeners implements Listener{
 	    		}
 	    	}
 	    	
-	    	if(event.getSlot() == 2){
+	    	if(event.getRawSlot() == 2){
+	    		event.setCancelled(true);
 	    		if(player.hasPermission("autosell.chestSell")){
 	    			if(plugin.getConfig().getBoolean("ClickChestSell")){
 	    				if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(Main.color(fc.getString("Items.chestSell.ItemName")))){
-	    			if(map.get(player.getName() + ".chestSell")){
+	    			if(map.getOrDefault(player.getName() + ".chestSell", false)){
 	    				map.replace(player.getName() + ".chestSell", false);
 	    				player.closeInventory();
 	    				player.sendTitle(String.valueOf(fc.getString("Items.chestSell.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Disabled").replace("&", String.valueOf((char) 0x00A7))));
-	    			}else if(!map.get(player.getName() + ".chestSell")){
-	    				map.replace(player.getName() + ".chestSell", true);
+	    			}else if(!map.getOrDefault(player.getName() + ".chestSell", false)){
+	    				map.put(player.getName() + ".chestSell", true);
 	    				player.closeInventory();
 	    				player.sendTitle(String.valueOf(fc.getString("Items.chestSell.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Enabled").replace("&", String.valueOf((char) 0x00A7))));
 	    			}
@@ -227,7 +231,7 @@ public class Listeners implements Listener{
 	    		}
 	    	}
 	    	
-	    	if(event.getSlot() == 8){
+	    	if(event.getRawSlot() == 8){
 	    		if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(Main.color(fc.getString("Items.close.ItemName")))){
 	    			player.closeInventory();
 	    			event.setCancelled(true);

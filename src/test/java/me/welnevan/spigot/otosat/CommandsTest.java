@@ -117,7 +117,7 @@ class CommandsTest extends PluginTest {
         String[] titles = {"§bPickup Item | §cDisabled.", "§aInventory Sell | §cDisabled.", "§6Chest Sell | §cDisabled."};
         for (int slot = 0; slot < 3; slot++) {
             server.dispatchCommand(player, "autosell");
-            server.click(player, slot);
+            assertTrue(server.click(player, slot).isCancelled());
             assertFalse(Listeners.map.get(keys[slot]), keys[slot]);
             assertEquals(titles[slot], last(player.titles));
             assertNull(player.getOpen());
