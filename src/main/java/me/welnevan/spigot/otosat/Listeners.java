@@ -34,7 +34,7 @@ public class Listeners implements Listener{
     
     /**
      * Shows admins the update status. It also fills in the player's toggles for every mode that is
-     * enabled in config and permitted.
+     * enabled in config and permitted, keeping those already set, so a rejoin switches none back on.
      */
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e){
@@ -57,18 +57,18 @@ public class Listeners implements Listener{
     	if(!map.containsValue(player.getName())){
     		if(plugin.getConfig().getBoolean("ClickChestSell")){
         		if(player.hasPermission("autosell.chestSell")){
-        			map.put(player.getName() + ".chestSell", true);
+        			map.putIfAbsent(player.getName() + ".chestSell", true);
         		}
         	}
     		if(plugin.getConfig().getBoolean("InventoryClickSell")){
     			if(player.hasPermission("autosell.invClickSell")){
-    				map.put(player.getName()+".clickSell", true);
+    				map.putIfAbsent(player.getName()+".clickSell", true);
     			}
     			
     		}
     		if(plugin.getConfig().getBoolean("PickUpSell")){
     			if(player.hasPermission("autosell.pickUpSell")){
-        			map.put(player.getName()+".takeSell", true);
+        			map.putIfAbsent(player.getName()+".takeSell", true);
         			}
         		}
     	}
