@@ -313,10 +313,12 @@ public class Listeners implements Listener{
         		    				         // Writes the chest state back with force after items
         		    				         // are removed.
         		    				         chest.update(true);
-    		    				         	 // Clearing the hand destroys the worn-out wand.
+    		    				         	 // Clearing the hand destroys the worn-out wand, and
+    		    				         	 // the other types stay in the chest.
     		    				         	 player.setItemInHand(null);
         		    				         player.updateInventory();
         		    				         e.setCancelled(true);
+        		    				         break;
         		                    		
         		    				         	
     		                    		}else{
@@ -349,6 +351,7 @@ public class Listeners implements Listener{
     		    				         	 player.setItemInHand(null);
         		    				         player.updateInventory();
         		    				         e.setCancelled(true);
+        		    				         break;
     		                    		}else{
     		    				          player.sendMessage(Main.color(fc.getString("Plugin.soldChest").replace("%v%", String.valueOf(money)).replace("%i%", matxs)));
     		    				          Main.econ.depositPlayer(player, money);
