@@ -101,10 +101,10 @@ public class Main extends JavaPlugin {
             if (getConfig().getBoolean("PickUpSell") && p.hasPermission("autosell.pickUpSell")) {
                 Listeners.map.put(p.getName() + ".takeSell", true);
             }
-            Bukkit.getConsoleSender().sendMessage(color("&a&lAutoSell &aLoaded! Version: " + "2.0"));
-            Bukkit.getConsoleSender().sendMessage(color("&a&lAutoSell &aMade by Rowan."));
-            
         }
+        Bukkit.getConsoleSender().sendMessage(color("&a&lAutoSell &aLoaded! Version: " + "2.0"));
+        Bukkit.getConsoleSender().sendMessage(color("&a&lAutoSell &aMade by Rowan."));
+            
 
         // Without an economy provider the plugin disables itself and returns, so the PAPI hook and
         // commands below are never registered.
