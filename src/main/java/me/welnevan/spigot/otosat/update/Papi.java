@@ -26,8 +26,8 @@ public class Papi extends PlaceholderExpansion{
 	 * Both texts are read once when the expansion is built, so later edits to the language file
 	 * are not seen by this instance.
 	 */
-	String Enabled = langConfig.getString(Main.color("Plugin.Enabled"));
-	String Disabled = langConfig.getString(Main.color("Plugin.Disabled"));
+	String Enabled = Main.color(langConfig.getString("Plugin.Enabled"));
+	String Disabled = Main.color(langConfig.getString("Plugin.Disabled"));
   
   	public String getIdentifier() {
   		return "autosell";
