@@ -57,6 +57,7 @@ public class UpdateChecker {
                         Bukkit.getConsoleSender().sendMessage(Main.color(langConfig.getString("Prefix.pluginPrefix") + "&c Update at: https://www.spigotmc.org/resources/g-autosell.66424/"));
                         Main.update = true;
                     }
+                    br.close();
                 } catch (IOException ex) {
                 }
             }
