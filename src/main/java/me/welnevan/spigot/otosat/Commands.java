@@ -69,7 +69,7 @@ public class Commands implements CommandExecutor {
 			File f = new File(plugin.getDataFolder(), "lang-" + plugin.getConfig().getString("lang") + ".yml");
 			FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
 
-			if ((sender instanceof Player)) {
+			if (sender instanceof Player) {
 
 				final Player player = (Player) sender;
 				double moneyplayer = Main.econ.getBalance(player.getName());
@@ -78,7 +78,7 @@ public class Commands implements CommandExecutor {
 				// Holders of autosell.wandbypass get the wand free and skip the balance check.
 				if (player.hasPermission("autosell.wandbypass")) {
 					// A wand that finds no room in the inventory is dropped at the player's feet.
-					for (ItemStack kalan : player.getInventory().addItem(new ItemStack[] {wand()}).values()) {
+					for (ItemStack kalan : player.getInventory().addItem(wand()).values()) {
 						player.getWorld().dropItem(player.getLocation(), kalan);
 					}
 					player.sendMessage(Main.color(fc.getString("Prefix.pluginPrefix") + "&r " + fc.getString("Plugin.wandBuy")));
@@ -86,7 +86,7 @@ public class Commands implements CommandExecutor {
 					// The check is inclusive: a balance of 100 with a price of 100 passes and
 					// leaves 0.
 					if (moneyplayer >= wandprice) {
-						for (ItemStack kalan : player.getInventory().addItem(new ItemStack[] {wand()}).values()) {
+						for (ItemStack kalan : player.getInventory().addItem(wand()).values()) {
 							player.getWorld().dropItem(player.getLocation(), kalan);
 						}
 						Main.econ.withdrawPlayer(player, wandprice);
@@ -212,7 +212,7 @@ public class Commands implements CommandExecutor {
 			File f = new File(plugin.getDataFolder(),"lang-" + plugin.getConfig().getString("lang") + ".yml");
 			FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
 
-			if ((sender instanceof Player)) {
+			if (sender instanceof Player) {
 				Player player = (Player) sender;
 				if (args.length == 0) {
 					// Menu items are built for this player, in a new inventory of their own.

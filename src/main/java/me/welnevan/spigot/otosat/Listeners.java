@@ -309,7 +309,7 @@ public class Listeners implements Listener{
     		                    			int paracik = durability * para;
     		                    			player.sendMessage(Main.color(fc.getString("Plugin.soldChest").replace("%v%", String.valueOf(paracik)).replace("%i%", matxs)));
     		    				         	 Main.econ.depositPlayer(player, paracik);
-    		    				         	chest.getInventory().removeItem(new ItemStack[] {new ItemStack(mats, durability) });
+    		    				         	chest.getInventory().removeItem(new ItemStack(mats, durability));
         		    				         // Writes the chest state back with force after items
         		    				         // are removed.
         		    				         chest.update(true);

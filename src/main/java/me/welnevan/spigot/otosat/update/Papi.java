@@ -62,16 +62,16 @@ public class Papi extends PlaceholderExpansion{
   		
   		// Toggle keys are the player name plus a suffix, so chest_sell for Alex reads
   		// Alex.chestSell.
-  		if((identifier.equals("chest_sell"))) {
+  		if(identifier.equals("chest_sell")) {
   			return String.valueOf((Listeners.map.getOrDefault(player.getName()+".chestSell", false)) ? Enabled : Disabled);
   		}
   		
-  		if((identifier.equals("click_sell"))) {
+  		if(identifier.equals("click_sell")) {
   			return String.valueOf((Listeners.map.getOrDefault(player.getName()+".clickSell", false)) ? Enabled : Disabled);
   		}
   		
   		// pickup_sell reads the takeSell key.
-  		if((identifier.equals("pickup_sell"))) {
+  		if(identifier.equals("pickup_sell")) {
   			return String.valueOf((Listeners.map.getOrDefault(player.getName()+".takeSell", false)) ? Enabled : Disabled);
   		}
   		
