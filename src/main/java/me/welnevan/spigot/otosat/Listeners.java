@@ -136,9 +136,8 @@ public class Listeners implements Listener{
 		    		}
 		    		Material itemmat = event.getCurrentItem().getType();
 		    		if(Main.money.containsKey(itemmat.getId())){
-		    			Material item = event.getCurrentItem().getType();
 			    		int amount = event.getCurrentItem().getAmount();
-			    		String itemtipy = String.valueOf(item);
+			    		String itemtipy = String.valueOf(itemmat);
 			    		int para = Main.money.get(itemmat.getId());
 			    		int money = amount * para;
 			        	// Takes the sold stack out of the slot it was clicked in, whichever inventory
