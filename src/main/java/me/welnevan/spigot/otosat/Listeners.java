@@ -180,11 +180,11 @@ public class Listeners implements Listener{
 	    				player.closeInventory();
 	    				// Titles do not go through Main.color, so '&' is swapped for the section
 	    				// sign by hand.
-	    				player.sendTitle(String.valueOf(fc.getString("Items.pickupItem.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Disabled").replace("&", String.valueOf((char) 0x00A7))));
+	    				player.sendTitle(fc.getString("Items.pickupItem.ItemName").replace("&", "§"), fc.getString("Plugin.Disabled").replace("&", "§"));
 	    			}else if(!map.getOrDefault(player.getName() + ".takeSell", false)){
 	    				map.put(player.getName() + ".takeSell", true);
 	    				player.closeInventory();
-	    				player.sendTitle(String.valueOf(fc.getString("Items.pickupItem.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Enabled").replace("&", String.valueOf((char) 0x00A7))));
+	    				player.sendTitle(fc.getString("Items.pickupItem.ItemName").replace("&", "§"), fc.getString("Plugin.Enabled").replace("&", "§"));
 	    			}
 	    			
 	    			}
@@ -200,10 +200,10 @@ public class Listeners implements Listener{
 	    			if(map.getOrDefault(player.getName() + ".clickSell", false)){
 	    				map.replace(player.getName() + ".clickSell", false);
 	    				player.closeInventory();
-	    				player.sendTitle(String.valueOf(fc.getString("Items.inventoryClick.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Disabled").replace("&", String.valueOf((char) 0x00A7))));
+	    				player.sendTitle(fc.getString("Items.inventoryClick.ItemName").replace("&", "§"), fc.getString("Plugin.Disabled").replace("&", "§"));
 	    			}else if(!map.getOrDefault(player.getName() + ".clickSell", false)){
 	    				map.put(player.getName() + ".clickSell", true);
-	    				player.sendTitle(String.valueOf(fc.getString("Items.inventoryClick.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Enabled").replace("&", String.valueOf((char) 0x00A7))));
+	    				player.sendTitle(fc.getString("Items.inventoryClick.ItemName").replace("&", "§"), fc.getString("Plugin.Enabled").replace("&", "§"));
 	    				player.closeInventory();
 	    			}
 	    			}
@@ -219,11 +219,11 @@ public class Listeners implements Listener{
 	    			if(map.getOrDefault(player.getName() + ".chestSell", false)){
 	    				map.replace(player.getName() + ".chestSell", false);
 	    				player.closeInventory();
-	    				player.sendTitle(String.valueOf(fc.getString("Items.chestSell.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Disabled").replace("&", String.valueOf((char) 0x00A7))));
+	    				player.sendTitle(fc.getString("Items.chestSell.ItemName").replace("&", "§"), fc.getString("Plugin.Disabled").replace("&", "§"));
 	    			}else if(!map.getOrDefault(player.getName() + ".chestSell", false)){
 	    				map.put(player.getName() + ".chestSell", true);
 	    				player.closeInventory();
-	    				player.sendTitle(String.valueOf(fc.getString("Items.chestSell.ItemName").replace("&", String.valueOf((char)0x00A7))), String.valueOf(fc.getString("Plugin.Enabled").replace("&", String.valueOf((char) 0x00A7))));
+	    				player.sendTitle(fc.getString("Items.chestSell.ItemName").replace("&", "§"), fc.getString("Plugin.Enabled").replace("&", "§"));
 	    			}
 	    			}
 	    			}
@@ -265,8 +265,8 @@ public class Listeners implements Listener{
     		                   // The wand is recognised by the second configured lore line, with
     		                   // '&' turned into the section sign. The configured lore list needs
     		                   // at least two entries.
-    		                   if (playerItem.getItemMeta().getLore().contains(plugin.getConfig().getStringList("SellingItem.ItemLore").get(1).replace("&",String.valueOf((char) 0x00A7)))) {
-    				            if(playerItem.getItemMeta().getDisplayName().equals(plugin.getConfig().getString("SellingItem.ItemName").replace("&", String.valueOf((char) 0x00A7)))){
+    		                   if (playerItem.getItemMeta().getLore().contains(plugin.getConfig().getStringList("SellingItem.ItemLore").get(1).replace("&","§"))) {
+    				            if(playerItem.getItemMeta().getDisplayName().equals(plugin.getConfig().getString("SellingItem.ItemName").replace("&", "§"))){
     		                    Set<Integer> keys = Main.money.keySet();
 
                                 // Each priced type in the chest is handled on its own, with its

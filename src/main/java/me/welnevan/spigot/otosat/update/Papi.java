@@ -63,16 +63,16 @@ public class Papi extends PlaceholderExpansion{
   		// Toggle keys are the player name plus a suffix, so chest_sell for Alex reads
   		// Alex.chestSell.
   		if(identifier.equals("chest_sell")) {
-  			return String.valueOf((Listeners.map.getOrDefault(player.getName()+".chestSell", false)) ? Enabled : Disabled);
+  			return Listeners.map.getOrDefault(player.getName()+".chestSell", false) ? Enabled : Disabled;
   		}
   		
   		if(identifier.equals("click_sell")) {
-  			return String.valueOf((Listeners.map.getOrDefault(player.getName()+".clickSell", false)) ? Enabled : Disabled);
+  			return Listeners.map.getOrDefault(player.getName()+".clickSell", false) ? Enabled : Disabled;
   		}
   		
   		// pickup_sell reads the takeSell key.
   		if(identifier.equals("pickup_sell")) {
-  			return String.valueOf((Listeners.map.getOrDefault(player.getName()+".takeSell", false)) ? Enabled : Disabled);
+  			return Listeners.map.getOrDefault(player.getName()+".takeSell", false) ? Enabled : Disabled;
   		}
   		
   		return null; // Placeholder is unknown by the Expansion
